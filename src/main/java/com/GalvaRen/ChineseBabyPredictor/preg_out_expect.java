@@ -69,10 +69,6 @@ public class preg_out_expect extends AppCompatActivity {
     Calendar currcal;
     UmmalquraCalendar hej_cal;
     String currentDate,currentDate_out;
-    /**
-     * Months and years stepped forward while walking the Hijri due date across month ends.
-     */
-    int count_months=0,count_years=0;
     Context context ;
     public static final int WEEKS_IN_PREGNANCY = 40;
     /**
@@ -237,11 +233,6 @@ public class preg_out_expect extends AppCompatActivity {
                     // The button alternates: after a result is shown, the next click restores the
                     // input form instead of recalculating.
                     if (btn_preg_clicked) {
-
-                        // Zeroes the Hijri month walk counters before the next calculation can
-                        // run.
-                        count_months=0;
-                        count_years=0;
                         btn_preg_clicked=false;
                         //clear previous value:
                         title_pre_weeksup.setVisibility(View.VISIBLE);
@@ -282,8 +273,11 @@ public class preg_out_expect extends AppCompatActivity {
                             inputYear = Integer.valueOf(text_spinner_year);
 
                             Calendar inputCalendar = Calendar.getInstance();
-                            currcal.set(currYear, currMonth, currDay);
-                            inputCalendar.set(inputYear, inputMonth, inputDay);
+                            // Both dates at midnight (clear), with Calendar's 0-based month.
+                            currcal.clear();
+                            inputCalendar.clear();
+                            currcal.set(currYear, currMonth - 1, currDay);
+                            inputCalendar.set(inputYear, inputMonth - 1, inputDay);
 
                             long diff = currcal.getTimeInMillis() - inputCalendar.getTimeInMillis();
                             // Integer division drops any partial day: 86,400,000 ms per day, so a
@@ -405,10 +399,10 @@ public class preg_out_expect extends AppCompatActivity {
                             currentDate = hej_day + "-" + (hej_month + 1) + "-" + hej_year;
 
                             // Expected fertilization date
-                            if ((inputDay + 14) < UmmalquraCalendar.lengthOfMonth(inputYear, inputMonth - 1)) {
+                            if ((inputDay + 14) <= UmmalquraCalendar.lengthOfMonth(inputYear, inputMonth - 1)) {
                                 input_14 = (inputDay + 14) + "-" + inputMonth + "-" + inputYear;
                             } else {
-                                int ex = (inputDay + 14) - UmmalquraCalendar.lengthOfMonth(inputYear, inputMonth - 1) + 1;
+                                int ex = (inputDay + 14) - UmmalquraCalendar.lengthOfMonth(inputYear, inputMonth - 1);
                                 if (inputMonth == 12) {
                                     input_14 = ex + "-" + "1-" + (inputYear + 1);
                                 } else {
@@ -426,19 +420,9 @@ public class preg_out_expect extends AppCompatActivity {
                             double r_months = r_weeks / 30.417;
                             String remaining_month = context.getString(R.string.remainingForDelivery) + (int) r_months + context.getString(R.string.monthAnd) + (int) (r_weeks % 30.417) + context.getString(R.string.days);
 
-                            // Expected delivery date
-                            long expDays = hej_day + z;
-                            while (expDays > UmmalquraCalendar.lengthOfMonth(hej_year, hej_month)) {
-                                count_months = count_months + 1;
-                                if (count_months == 11) {
-                                    count_years = count_years + 1;
-                                    expDays = expDays - UmmalquraCalendar.lengthOfMonth(hej_year + count_years, hej_month);
-                                    count_months = 0;
-                                } else {
-                                    expDays = expDays - UmmalquraCalendar.lengthOfMonth(hej_year, hej_month);
-                                }
-                            }
-                            currentDate_out = expDays + "-" + (hej_month + count_months + 1) + "-" + (hej_year + count_years);
+                            // Expected delivery date: today plus the days left, in the Umm al-Qura calendar
+                            hej_cal.add(Calendar.DATE, (int) z);
+                            currentDate_out = hej_cal.get(Calendar.DAY_OF_MONTH) + "-" + (hej_cal.get(Calendar.MONTH) + 1) + "-" + hej_cal.get(Calendar.YEAR);
 
                             if (TitleFromExtra.equalsIgnoreCase("calcweeks")) {
                                 String x_y_output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n\n" + context.getString(R.string.numberOfweeksPreg) + x + context.getString(R.string.weeksAnd) + y + context.getString(R.string.days) + "\n" + context.getString(R.string.remainingForDelivery) + remaining + "\n\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
