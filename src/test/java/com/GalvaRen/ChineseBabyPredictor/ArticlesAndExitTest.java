@@ -56,11 +56,7 @@ public class ArticlesAndExitTest extends JobTest {
 
     @Test
     public void exitPageFromEveryCalculator() throws Exception {
-        Activity[] screens = {
-                open(R.id.btn_china_calc, 0, ChinaCalcActivity.class),
-                open(R.id.btn_preg_weeks, R.id.btn_hejrey, preg_out_expect.class),
-                open(R.id.btn_conv_weeks, 0, ConvWeeks2Month.class),
-                open(R.id.btn_ovulation, 0, Ovulation.class)};
+        Activity[] screens = calculators();
         for (Activity screen : screens) {
             screen.onBackPressed();
             next(NativeAdEnd.class);

@@ -185,11 +185,7 @@ public class CalculatorsTest extends JobTest {
 
     @Test
     public void emptyFieldShakesTitleAndResetRestoresForm() throws Exception {
-        Activity[] screens = {
-                open(R.id.btn_china_calc, 0, ChinaCalcActivity.class),
-                open(R.id.btn_preg_out_expect, R.id.btn_melady, preg_out_expect.class),
-                open(R.id.btn_conv_weeks, 0, ConvWeeks2Month.class),
-                open(R.id.btn_ovulation, 0, Ovulation.class)};
+        Activity[] screens = calculators();
         int[] titles = {R.id.title_chinaup, R.id.title_pre_weeksup, R.id.title_conv_weeksup, R.id.title_pre_weeksup};
         int[][] fields = {
                 {R.id.spinner_age, R.id.spinner_datepregmonth, R.id.spinner_version},

@@ -64,6 +64,15 @@ public abstract class JobTest {
         return next(screen);
     }
 
+    /** The four calculator screens, in a fixed order: chart, due date, weeks converter, fertile window. */
+    Activity[] calculators() throws Exception {
+        return new Activity[]{
+                open(R.id.btn_china_calc, 0, ChinaCalcActivity.class),
+                open(R.id.btn_preg_out_expect, R.id.btn_melady, preg_out_expect.class),
+                open(R.id.btn_conv_weeks, 0, ConvWeeks2Month.class),
+                open(R.id.btn_ovulation, 0, Ovulation.class)};
+    }
+
     void offline() {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
