@@ -32,7 +32,7 @@ public class CalculatorsTest extends JobTest {
         return text(screen, resultView);
     }
 
-    /** The picture's resource and whether it is one of the twelve boy or girl pictures. */
+    /** Whether the result picture is shown and is one of the twelve named by prefix (b or g). */
     static boolean picture(Activity screen, String prefix) {
         int res = shadowOf(((ImageView) screen.findViewById(R.id.imageresult)).getDrawable()).getCreatedFromResId();
         String name = screen.getResources().getResourceEntryName(res);
