@@ -1,6 +1,7 @@
 package com.GalvaRen.ChineseBabyPredictor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -94,7 +95,11 @@ public abstract class JobTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
-    void assertOfflineToast() {
+    /** Offline, the button opens nothing and shows the red conn_internet toast. */
+    void assertOfflineClickWarns(Activity screen, int button) {
+        offline();
+        screen.findViewById(button).performClick();
+        assertNull(nextIntent());
         assertEquals(app.getString(R.string.conn_internet), toastText());
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(Color.parseColor("#F75C4C"), ((ColorDrawable) toast.getBackground()).getColor());

@@ -138,10 +138,7 @@ public class MainActivityTest extends JobTest {
         main.findViewById(R.id.rateus).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), nextIntent().getDataString());
 
-        offline();
-        main.findViewById(R.id.rateus).performClick();
-        assertNull(nextIntent());
-        assertOfflineToast();
+        assertOfflineClickWarns(main, R.id.rateus);
     }
 
     @Test
@@ -150,10 +147,7 @@ public class MainActivityTest extends JobTest {
         main.findViewById(R.id.ourapp).performClick();
         assertTrue(nextIntent().getDataString().startsWith("https://play.google.com/store/apps/dev?id="));
 
-        offline();
-        main.findViewById(R.id.ourapp).performClick();
-        assertNull(nextIntent());
-        assertOfflineToast();
+        assertOfflineClickWarns(main, R.id.ourapp);
     }
 
     @Test
@@ -166,9 +160,6 @@ public class MainActivityTest extends JobTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertEquals(app.getString(R.string.sub_youtube), toastText());
 
-        offline();
-        main.findViewById(R.id.youtubebtn).performClick();
-        assertNull(nextIntent());
-        assertOfflineToast();
+        assertOfflineClickWarns(main, R.id.youtubebtn);
     }
 }
