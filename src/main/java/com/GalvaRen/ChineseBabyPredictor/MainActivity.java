@@ -133,6 +133,7 @@ public class MainActivity extends AppCompatActivity
         // Font path
         jazeraTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/jazera.ttf");
         jazeraBoldTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/jazerab.ttf");
+        flatTypeface = Typeface.createFromAsset(this.getAssets(), "fonts/JFFlatregular.ttf");
 
         //  check internet connection
         cd = new ConnectionDetector(getApplicationContext());

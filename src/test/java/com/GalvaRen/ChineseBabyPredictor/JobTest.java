@@ -1,7 +1,9 @@
 package com.GalvaRen.ChineseBabyPredictor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -28,7 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Starts the app as its user does and follows the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGoogleApiAvailability.class)
+@Config(shadows = {ShadowGoogleApiAvailability.class, ShadowAdLoaderBuilder.class})
 public abstract class JobTest {
     final Application app = RuntimeEnvironment.getApplication();
 
@@ -95,13 +97,15 @@ public abstract class JobTest {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString();
     }
 
-    /** Offline, the button opens nothing and shows the red conn_internet toast. */
-    void assertOfflineClickWarns(Activity screen, int button) {
+    /** Offline, the button opens nothing and shows the red conn_internet toast in the flat font. */
+    void assertOfflineClickWarns(MainActivity main, int button) {
         offline();
-        screen.findViewById(button).performClick();
+        main.findViewById(button).performClick();
         assertNull(nextIntent());
         assertEquals(app.getString(R.string.conn_internet), toastText());
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals(Color.parseColor("#F75C4C"), ((ColorDrawable) toast.getBackground()).getColor());
+        assertNotNull(main.flatTypeface);
+        assertSame(main.flatTypeface, ((TextView) toast.findViewById(R.id.text)).getTypeface());
     }
 }

@@ -11,6 +11,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -52,6 +54,26 @@ public class MainActivityTest extends JobTest {
         }
         assertTrue(main.findViewById(R.id.my_template) instanceof TemplateView);
         assertTrue(main.findViewById(R.id.my_template2) instanceof TemplateView);
+    }
+
+    @Test
+    public void arrivedNativeAdShowsInBothTemplates() throws Exception {
+        MainActivity main = launch();
+        ShadowAdLoaderBuilder.listener.onUnifiedNativeAdLoaded(new ArrivedNativeAd());
+
+        assertEquals("headline body install ", shownText(main.findViewById(R.id.my_template)));
+        assertEquals("headline body install ", shownText(main.findViewById(R.id.my_template2)));
+    }
+
+    static String shownText(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + " ";
+        }
+        StringBuilder text = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            text.append(shownText(((ViewGroup) view).getChildAt(i)));
+        }
+        return text.toString();
     }
 
     @Test
