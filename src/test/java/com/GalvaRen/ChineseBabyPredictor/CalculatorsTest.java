@@ -41,8 +41,7 @@ public class CalculatorsTest extends JobTest {
 
     @Test
     public void genderChartPicksTableThenResets() throws Exception {
-        launch().findViewById(R.id.btn_china_calc2).performClick();
-        next(ChinaCalcActivity.class);
+        open(R.id.btn_china_calc2, 0, ChinaCalcActivity.class);
         ChinaCalcActivity chart = open(R.id.btn_china_calc, 0, ChinaCalcActivity.class);
 
         // The chart's lunar age 18, month 2 is a boy; western age 18 is lunar 19, a girl.

@@ -59,11 +59,16 @@ public abstract class JobTest {
     }
 
     /** Clicks a home-screen button and, for the calendar popup, one of its choices. */
-    <T extends Activity> T open(int button, int popupChoice, Class<T> screen) throws Exception {
-        launch().findViewById(button).performClick();
+    static void press(MainActivity main, int button, int popupChoice) {
+        main.findViewById(button).performClick();
         if (popupChoice != 0) {
             ShadowDialog.getLatestDialog().findViewById(popupChoice).performClick();
         }
+    }
+
+    /** Launches the app and opens the screen that a home-screen button leads to. */
+    <T extends Activity> T open(int button, int popupChoice, Class<T> screen) throws Exception {
+        press(launch(), button, popupChoice);
         return next(screen);
     }
 

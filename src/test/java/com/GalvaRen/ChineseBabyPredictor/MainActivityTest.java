@@ -128,10 +128,7 @@ public class MainActivityTest extends JobTest {
                 {R.id.btn_ovulation, 0, "btn_ovulation"},
                 {R.id.btn_perfect_weight, 0, "btn_perfect_weight"}};
         for (Object[] path : paths) {
-            main.findViewById((Integer) path[0]).performClick();
-            if ((Integer) path[1] != 0) {
-                ShadowDialog.getLatestDialog().findViewById((Integer) path[1]).performClick();
-            }
+            press(main, (Integer) path[0], (Integer) path[1]);
             Intent direct = nextIntent();
             main.btn_clicked_method((String) path[2]);
             Intent afterAd = nextIntent();
