@@ -427,10 +427,15 @@ public class MainActivity extends AppCompatActivity
             case R.id.rateus:
                 if (isInternetPresent) {
                     // Builds the store link from this app's own package name, so it follows the
-                    // applicationId.
-                    Intent rate = new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("market://details?id=" + getPackageName()));
-                    startActivity(rate);
+                    // applicationId. If no app handles market:, the catch opens it over https.
+                    try {
+                        Intent rate = new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("market://details?id=" + getPackageName()));
+                        startActivity(rate);
+                    } catch (ActivityNotFoundException activityNotFoundException) {
+                        startActivity(new Intent(Intent.ACTION_VIEW,
+                                Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName())));
+                    }
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast,

@@ -90,9 +90,8 @@ public class NativeAdEnd extends Activity {
     }
 
     /**
-     * The first press only shows a toast. The second press opens MainActivity and resets the flag,
-     * so the toast appears again on the next press. super is never called, so back never closes
-     * this page directly.
+     * The first press only shows a toast. The second press opens MainActivity, resets the flag and
+     * finishes this page, so it is not left on the back stack. super is never called.
      */
     @Override
     public void onBackPressed() {
@@ -119,12 +118,11 @@ public class NativeAdEnd extends Activity {
             toast.show();
 
         } else {
-            // Reset so the next back press shows the toast again instead of reopening
-            // MainActivity.
             exit_activity_exit = false;
 
             startActivity(new Intent(NativeAdEnd.this,
                     MainActivity.class));
+            finish();
 
         }
     }

@@ -280,10 +280,10 @@ public class preg_out_expect extends AppCompatActivity {
                             inputCalendar.set(inputYear, inputMonth - 1, inputDay);
 
                             long diff = currcal.getTimeInMillis() - inputCalendar.getTimeInMillis();
-                            // Integer division drops any partial day: 86,400,000 ms per day, so a
-                            // gap of 45 days gives x = 6 weeks, y = 3 days, z = 235, remaining 33
-                            // weeks 4 days.
-                            long noOfDays = diff / (24 * 60 * 60 * 1000);
+                            // Rounded to whole days of 86,400,000 ms, so a clock change in between
+                            // (a day of 23 or 25 hours) costs no day; a gap of 45 days gives x = 6
+                            // weeks, y = 3 days, z = 235, remaining 33 weeks 4 days.
+                            long noOfDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
                             long x = noOfDays / 7;
                             long y = noOfDays % 7;
                             // Turns negative once more than 280 days have passed; Java division
@@ -387,7 +387,7 @@ public class preg_out_expect extends AppCompatActivity {
                             hej_cal = new UmmalquraCalendar(hej_year, hej_month, hej_day);
 
                             long diff = hej_cal.getTimeInMillis() - inputCal_hej.getTimeInMillis();
-                            long noOfDays = diff / (24 * 60 * 60 * 1000);
+                            long noOfDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
                             long x = noOfDays / 7;
                             long y = noOfDays % 7;
                             // Same value as DAYS_IN_PREGNANCY.

@@ -81,7 +81,10 @@ public class ArticlesAndExitTest extends JobTest {
         assertEquals(app.getString(R.string.press_back_again), toastText());
         end.onBackPressed();
         next(MainActivity.class);
+        assertTrue(end.isFinishing());
 
+        screens[2].findViewById(R.id.noThanks).performClick();
+        end = next(NativeAdEnd.class);
         end.findViewById(R.id.pop_back).performClick();
         next(MainActivity.class);
         assertTrue(end.isFinishing());

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 
 import com.github.msarhan.ummalqura.calendar.UmmalquraCalendar;
 
+import org.junit.After;
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -19,6 +20,8 @@ import java.time.temporal.ChronoUnit;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 public class CalculatorsTest extends JobTest {
     static final DateTimeFormatter DMY = DateTimeFormatter.ofPattern("dd-MM-yyyy");
@@ -78,8 +81,26 @@ public class CalculatorsTest extends JobTest {
         return s(label) + value;
     }
 
+    final TimeZone zone = TimeZone.getDefault();
+
+    /**
+     * Clocks went forward an hour ten days ago, so a count of days back past that has a 23-hour day.
+     * The zone is an hour behind UTC in winter: UTC now, as its name tells java.time.
+     */
+    static void clocksForwardTenDaysAgo() {
+        LocalDate change = LocalDate.now().minusDays(10), back = change.plusMonths(6);
+        TimeZone.setDefault(new SimpleTimeZone(-3600000, "UTC", change.getMonthValue() - 1, change.getDayOfMonth(),
+                0, 7200000, back.getMonthValue() - 1, back.getDayOfMonth(), 0, 7200000));
+    }
+
+    @After
+    public void restoreTimeZone() {
+        TimeZone.setDefault(zone);
+    }
+
     @Test
     public void gregorianDueDateCountsWholeDays() throws Exception {
+        clocksForwardTenDaysAgo();
         preg_out_expect screen = open(R.id.btn_preg_out_expect, R.id.btn_melady, preg_out_expect.class);
         LocalDate today = LocalDate.now();
         LocalDate period = today.minusDays(14);
@@ -130,6 +151,7 @@ public class CalculatorsTest extends JobTest {
 
     @Test
     public void hijriDueDateAcrossMonthEnds() throws Exception {
+        clocksForwardTenDaysAgo();
         preg_out_expect screen = open(R.id.btn_preg_out_expect, R.id.btn_hejrey, preg_out_expect.class);
         UmmalquraCalendar now = new UmmalquraCalendar();
         int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH), day = now.get(Calendar.DAY_OF_MONTH);

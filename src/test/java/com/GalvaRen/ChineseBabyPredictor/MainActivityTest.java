@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -156,6 +159,16 @@ public class MainActivityTest extends JobTest {
         MainActivity main = launch();
         main.findViewById(R.id.rateus).performClick();
         assertEquals("market://details?id=" + app.getPackageName(), nextIntent().getDataString());
+
+        // With no store app, a browser opens the same page.
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        main.findViewById(R.id.rateus).performClick();
+        assertEquals(web.getDataString(), nextIntent().getDataString());
 
         assertOfflineClickWarns(main, R.id.rateus);
     }
