@@ -18,7 +18,6 @@ import android.preference.PreferenceManager;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -404,12 +403,12 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast,
-                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                            findViewById(R.id.toast_layout_root));
 
-                    ImageView image = (ImageView) layout.findViewById(R.id.image);
+                    ImageView image = layout.findViewById(R.id.image);
                     image.setImageResource(R.drawable.error);
 
-                    TextView text = (TextView) layout.findViewById(R.id.text);
+                    TextView text = layout.findViewById(R.id.text);
                     text.setTypeface(flatTypeface);
                     // Red background for the offline toast. The same colour and image are used by
                     // the rateus and youtubebtn branches.
@@ -439,12 +438,12 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast,
-                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                            findViewById(R.id.toast_layout_root));
 
-                    ImageView image = (ImageView) layout.findViewById(R.id.image);
+                    ImageView image = layout.findViewById(R.id.image);
                     image.setImageResource(R.drawable.error);
 
-                    TextView text = (TextView) layout.findViewById(R.id.text);
+                    TextView text = layout.findViewById(R.id.text);
                     text.setTypeface(flatTypeface);
                     layout.setBackgroundColor(Color.parseColor("#F75C4C"));
                     text.setText(getString(R.string.conn_internet));
@@ -470,12 +469,12 @@ public class MainActivity extends AppCompatActivity
                 if (!isInternetPresent) {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast,
-                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                            findViewById(R.id.toast_layout_root));
 
-                    ImageView image = (ImageView) layout.findViewById(R.id.image);
+                    ImageView image = layout.findViewById(R.id.image);
                     image.setImageResource(R.drawable.error);
 
-                    TextView text = (TextView) layout.findViewById(R.id.text);
+                    TextView text = layout.findViewById(R.id.text);
                     text.setTypeface(flatTypeface);
                     layout.setBackgroundColor(Color.parseColor("#F75C4C"));
                     text.setText(getString(R.string.conn_internet));
@@ -488,12 +487,12 @@ public class MainActivity extends AppCompatActivity
                 } else {
                     LayoutInflater inflater = getLayoutInflater();
                     View layout = inflater.inflate(R.layout.custom_toast,
-                            (ViewGroup) findViewById(R.id.toast_layout_root));
+                            findViewById(R.id.toast_layout_root));
 
-                    ImageView image2 = (ImageView) layout.findViewById(R.id.image);
+                    ImageView image2 = layout.findViewById(R.id.image);
                     image2.setImageResource(R.drawable.heart);
 
-                    TextView text2 = (TextView) layout.findViewById(R.id.text);
+                    TextView text2 = layout.findViewById(R.id.text);
                     text2.setTypeface(flatTypeface);
                     layout.setBackgroundColor(Color.parseColor("#ab69c6"));
                     text2.setText(getString(R.string.sub_youtube));

@@ -9,7 +9,6 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -100,7 +99,7 @@ public class NativeAdEnd extends Activity {
 
             LayoutInflater inflater = getLayoutInflater();
             View layout = inflater.inflate(R.layout.custom_toast,
-                    (ViewGroup) findViewById(R.id.toast_layout_root));
+                    findViewById(R.id.toast_layout_root));
 
             ImageView image = layout.findViewById(R.id.image);
             image.setImageResource(R.drawable.ic_points);

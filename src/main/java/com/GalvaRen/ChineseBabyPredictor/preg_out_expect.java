@@ -132,7 +132,7 @@ public class preg_out_expect extends AppCompatActivity {
         context = this;
 
         // Find the toolbar view inside the activity layout
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
 
         // Sets the Toolbar to act as the ActionBar for this Activity window.
         setSupportActionBar(toolbar);
@@ -159,20 +159,18 @@ public class preg_out_expect extends AppCompatActivity {
         // Main Code will be start here
         cardView = findViewById(R.id.cardView);
 
-        title_pre_weeksup = (TextView) findViewById(R.id.title_pre_weeksup);
-        title_pre_weeks = (TextView) findViewById(R.id.title_pre_weeks);
+        title_pre_weeksup = findViewById(R.id.title_pre_weeksup);
+        title_pre_weeks = findViewById(R.id.title_pre_weeks);
         title_pre_weeksup.setTypeface(tf);
         title_pre_weeks.setTypeface(tf);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_day));
-        spinner_day = (MaterialBetterSpinner)
-                findViewById(R.id.spinner_day);
+        spinner_day = findViewById(R.id.spinner_day);
         spinner_day.setAdapter(adapter);
         spinner_day.setTypeface(jza);
 
         ArrayAdapter<String> adapter_month = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_datepregmonth));
-        spinner_month = (MaterialBetterSpinner)
-                findViewById(R.id.spinner_month);
+        spinner_month = findViewById(R.id.spinner_month);
         spinner_month.setAdapter(adapter_month);
         spinner_month.setTypeface(jza);
 
@@ -204,11 +202,11 @@ public class preg_out_expect extends AppCompatActivity {
 
 
         ArrayAdapter<String> adapter_year= new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
-        spinner_year = (MaterialBetterSpinner) findViewById(R.id.spinner_year);
+        spinner_year = findViewById(R.id.spinner_year);
         spinner_year.setAdapter(adapter_year);
         spinner_year.setTypeface(jza);
 
-        btn_pregcalc = (Button) findViewById(R.id.btn_pregcalc);
+        btn_pregcalc = findViewById(R.id.btn_pregcalc);
         noThanks = findViewById(R.id.noThanks);
         btn_pregcalc.setTypeface(jzb);
         noThanks.setTypeface(jza);
