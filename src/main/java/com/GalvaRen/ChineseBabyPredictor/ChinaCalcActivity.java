@@ -42,7 +42,7 @@ public class ChinaCalcActivity extends AppCompatActivity {
 
     TextView title_chinaup, noThanks;
 
-    Typeface tf, jza, jzb;
+    Typeface flatTypeface, jazeraTypeface, jazeraBoldTypeface;
     Context context;
 
     private MaterialBetterSpinner spinner_age, spinner_datepregmonth, spinner_version;
@@ -105,9 +105,9 @@ public class ChinaCalcActivity extends AppCompatActivity {
             }
         });
 
-        tf = Typeface.createFromAsset(getAssets(), "fonts/JFFlatregular.ttf");
-        jza = Typeface.createFromAsset(getAssets(), "fonts/jazera.ttf");
-        jzb = Typeface.createFromAsset(getAssets(), "fonts/jazerab.ttf");
+        flatTypeface = Typeface.createFromAsset(getAssets(), "fonts/JFFlatregular.ttf");
+        jazeraTypeface = Typeface.createFromAsset(getAssets(), "fonts/jazera.ttf");
+        jazeraBoldTypeface = Typeface.createFromAsset(getAssets(), "fonts/jazerab.ttf");
 
 
         // The listeners below use this stored reference to get strings and start intents.
@@ -130,14 +130,14 @@ public class ChinaCalcActivity extends AppCompatActivity {
 
 
         title_chinaup = findViewById(R.id.title_chinaup);
-        title_chinaup.setTypeface(tf);
+        title_chinaup.setTypeface(flatTypeface);
 
 
         ArrayAdapter<String> adapter_age = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_age));
         spinner_age = findViewById(R.id.spinner_age);
         spinner_age.setAdapter(adapter_age);
-        spinner_age.setTypeface(jza);
+        spinner_age.setTypeface(jazeraTypeface);
 
         ArrayAdapter<String> adapter_datepregmonth = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_datepregmonth));
@@ -145,21 +145,21 @@ public class ChinaCalcActivity extends AppCompatActivity {
 
         spinner_datepregmonth = findViewById(R.id.spinner_datepregmonth);
         spinner_datepregmonth.setAdapter(adapter_datepregmonth);
-        spinner_datepregmonth.setTypeface(jza);
+        spinner_datepregmonth.setTypeface(jazeraTypeface);
 
         ArrayAdapter<String> adapter_version = new ArrayAdapter<>(this,
                 android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_version));
 
         spinner_version = findViewById(R.id.spinner_version);
         spinner_version.setAdapter(adapter_version);
-        spinner_version.setTypeface(jza);
+        spinner_version.setTypeface(jazeraTypeface);
 
         imageView = findViewById(R.id.imageresult);
         btn_pregcalc = findViewById(R.id.btn_pregcalc);
         noThanks = findViewById(R.id.noThanks);
 
-        btn_pregcalc.setTypeface(jzb);
-        noThanks.setTypeface(jza);
+        btn_pregcalc.setTypeface(jazeraBoldTypeface);
+        noThanks.setTypeface(jazeraTypeface);
 
 
         noThanks.setOnClickListener(new View.OnClickListener() {

@@ -51,9 +51,9 @@ public class ConvWeeks2Month extends AppCompatActivity {
 
     TextView noThanks;
 
-    Typeface tf;
-    Typeface jza;
-    Typeface jzb;
+    Typeface flatTypeface;
+    Typeface jazeraTypeface;
+    Typeface jazeraBoldTypeface;
 
     boolean btn_preg_clicked = false;
     private InterstitialAd mInterstitialAd;
@@ -119,9 +119,9 @@ public class ConvWeeks2Month extends AppCompatActivity {
             }
         });
 
-        tf = Typeface.createFromAsset(getAssets(), "fonts/JFFlatregular.ttf");
-        jza = Typeface.createFromAsset(getAssets(), "fonts/jazera.ttf");
-        jzb = Typeface.createFromAsset(getAssets(), "fonts/jazerab.ttf");
+        flatTypeface = Typeface.createFromAsset(getAssets(), "fonts/JFFlatregular.ttf");
+        jazeraTypeface = Typeface.createFromAsset(getAssets(), "fonts/jazera.ttf");
+        jazeraBoldTypeface = Typeface.createFromAsset(getAssets(), "fonts/jazerab.ttf");
 
         // Stored so the click listeners can resolve strings through it.
         context = this;
@@ -150,27 +150,27 @@ public class ConvWeeks2Month extends AppCompatActivity {
         title_conv_weeksup = findViewById(R.id.title_conv_weeksup);
         title_conv_weeks = findViewById(R.id.title_conv_weeks);
 
-        title_conv_weeksup.setTypeface(tf);
-        title_conv_weeks.setTypeface(tf);
+        title_conv_weeksup.setTypeface(flatTypeface);
+        title_conv_weeks.setTypeface(flatTypeface);
 
         // WEEKS
         ArrayAdapter<String> adapter_weeks = new ArrayAdapter<> (this,android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_weeks));
         spinner_weeks = findViewById(R.id.spinner_weeks);
         spinner_weeks.setAdapter(adapter_weeks);
-        spinner_weeks.setTypeface(jza);
+        spinner_weeks.setTypeface(jazeraTypeface);
 
 
         // DAYS
         ArrayAdapter<String> adapter_days = new ArrayAdapter<> (this,android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_days));
         spinner_days = findViewById(R.id.spinner_days);
         spinner_days.setAdapter(adapter_days);
-        spinner_days.setTypeface(jza);
+        spinner_days.setTypeface(jazeraTypeface);
 
         btn_pregcalc = findViewById(R.id.btn_pregcalc);
         noThanks = findViewById(R.id.noThanks);
 
-        btn_pregcalc.setTypeface(jzb);
-        noThanks.setTypeface(jza);
+        btn_pregcalc.setTypeface(jazeraBoldTypeface);
+        noThanks.setTypeface(jazeraTypeface);
 
         noThanks.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -43,9 +43,9 @@ public class Ovulation extends AppCompatActivity {
 
     CardView cardView;
 
-    Typeface typefaceJazera;
-    Typeface typefaceJazeraBold;
-    Typeface typeface;
+    Typeface jazeraTypeface;
+    Typeface jazeraBoldTypeface;
+    Typeface flatTypeface;
     TextView title_pre_weeksup;
     TextView title_pre_weeks;
     TextView noThanks;
@@ -122,9 +122,9 @@ public class Ovulation extends AppCompatActivity {
 
 
         });
-        typeface= Typeface.createFromAsset(getAssets(), "fonts/JFFlatregular.ttf");
-        typefaceJazera= Typeface.createFromAsset(getAssets(), "fonts/jazera.ttf");
-        typefaceJazeraBold= Typeface.createFromAsset(getAssets(), "fonts/jazerab.ttf");
+        flatTypeface= Typeface.createFromAsset(getAssets(), "fonts/JFFlatregular.ttf");
+        jazeraTypeface= Typeface.createFromAsset(getAssets(), "fonts/jazera.ttf");
+        jazeraBoldTypeface= Typeface.createFromAsset(getAssets(), "fonts/jazerab.ttf");
         context = this;
 
 
@@ -149,33 +149,33 @@ public class Ovulation extends AppCompatActivity {
         title_pre_weeks=findViewById(R.id.title_pre_weeks);
 
 
-        title_pre_weeksup.setTypeface(typeface);
+        title_pre_weeksup.setTypeface(flatTypeface);
 
-        title_pre_weeks.setTypeface(typeface);
+        title_pre_weeks.setTypeface(flatTypeface);
 
 
         ArrayAdapter<CharSequence> adapter_day = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_day));
         spinner_day = findViewById(R.id.spinner_day);
         spinner_day.setAdapter(adapter_day);
-        spinner_day.setTypeface(typefaceJazera);
+        spinner_day.setTypeface(jazeraTypeface);
 
 
         ArrayAdapter<CharSequence> adapter_month = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_datepregmonth));
         spinner_month = findViewById(R.id.spinner_month);
         spinner_month.setAdapter(adapter_month);
-        spinner_month.setTypeface(typefaceJazera);
+        spinner_month.setTypeface(jazeraTypeface);
 
 
         ArrayAdapter<CharSequence> adapterDor = new ArrayAdapter(this, android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_doralength));
         spinner_doralength = findViewById(R.id.spinner_doralength);
         spinner_doralength.setAdapter(adapterDor);
-        spinner_doralength.setTypeface(typefaceJazera);
+        spinner_doralength.setTypeface(jazeraTypeface);
 
         btn_pregcalc = findViewById(R.id.btn_pregcalc);
         noThanks=findViewById(R.id.noThanks);
 
-        btn_pregcalc.setTypeface(typefaceJazeraBold);
-        noThanks.setTypeface(typefaceJazera);
+        btn_pregcalc.setTypeface(jazeraBoldTypeface);
+        noThanks.setTypeface(jazeraTypeface);
         noThanks.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -60,7 +60,7 @@ public class preg_out_expect extends AppCompatActivity {
      */
     String TitleFromExtra = "pregoutexpect";
     String TypeFromExtra = "melady";
-    Typeface tf, jza, jzb;
+    Typeface flatTypeface, jazeraTypeface, jazeraBoldTypeface;
     /**
      * False while the input form is shown, true while a result is shown.
      */
@@ -126,9 +126,9 @@ public class preg_out_expect extends AppCompatActivity {
 
 
         // Cusom Font:
-        tf = Typeface.createFromAsset(getAssets(),"fonts/JFFlatregular.ttf");
-        jza = Typeface.createFromAsset(getAssets(),"fonts/jazera.ttf");
-        jzb = Typeface.createFromAsset(getAssets(),"fonts/jazerab.ttf");
+        flatTypeface = Typeface.createFromAsset(getAssets(),"fonts/JFFlatregular.ttf");
+        jazeraTypeface = Typeface.createFromAsset(getAssets(),"fonts/jazera.ttf");
+        jazeraBoldTypeface = Typeface.createFromAsset(getAssets(),"fonts/jazerab.ttf");
         context = this;
 
         // Find the toolbar view inside the activity layout
@@ -161,18 +161,18 @@ public class preg_out_expect extends AppCompatActivity {
 
         title_pre_weeksup = findViewById(R.id.title_pre_weeksup);
         title_pre_weeks = findViewById(R.id.title_pre_weeks);
-        title_pre_weeksup.setTypeface(tf);
-        title_pre_weeks.setTypeface(tf);
+        title_pre_weeksup.setTypeface(flatTypeface);
+        title_pre_weeks.setTypeface(flatTypeface);
 
         ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_day));
         spinner_day = findViewById(R.id.spinner_day);
         spinner_day.setAdapter(adapter);
-        spinner_day.setTypeface(jza);
+        spinner_day.setTypeface(jazeraTypeface);
 
         ArrayAdapter<String> adapter_month = new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, getResources().getStringArray(R.array.array_datepregmonth));
         spinner_month = findViewById(R.id.spinner_month);
         spinner_month.setAdapter(adapter_month);
-        spinner_month.setTypeface(jza);
+        spinner_month.setTypeface(jazeraTypeface);
 
         String early,late;
         if (TypeFromExtra.equalsIgnoreCase("melady")) {
@@ -204,12 +204,12 @@ public class preg_out_expect extends AppCompatActivity {
         ArrayAdapter<String> adapter_year= new ArrayAdapter<String>(this, android.R.layout.simple_dropdown_item_1line, list);
         spinner_year = findViewById(R.id.spinner_year);
         spinner_year.setAdapter(adapter_year);
-        spinner_year.setTypeface(jza);
+        spinner_year.setTypeface(jazeraTypeface);
 
         btn_pregcalc = findViewById(R.id.btn_pregcalc);
         noThanks = findViewById(R.id.noThanks);
-        btn_pregcalc.setTypeface(jzb);
-        noThanks.setTypeface(jza);
+        btn_pregcalc.setTypeface(jazeraBoldTypeface);
+        noThanks.setTypeface(jazeraTypeface);
 
         noThanks.setOnClickListener(new View.OnClickListener() {
             @Override
