@@ -113,10 +113,10 @@ public class ChinaCalcActivity extends AppCompatActivity {
         // The listeners below use this stored reference to get strings and start intents.
         context = this;
 
-        Toolbar toolbar_rate = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar_rate);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
         // Toolbar navigation leads to the ad popup rather than up or back.
-        toolbar_rate.setNavigationOnClickListener(new View.OnClickListener() {
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showNativePopup();
@@ -343,9 +343,9 @@ public class ChinaCalcActivity extends AppCompatActivity {
 
                             // This is the same lookup as the v1 branch, but against the v2 boy
                             // array.
-                            String[] array_old_boy_age = getResources().getStringArray(R.array.array_age_boy_v2);
-                            List<String> list_old_boy_age = Arrays.asList(array_old_boy_age);
-                            if (list_old_boy_age.contains(AgeMonth)) {   //arrays and string compare
+                            String[] array_new_boy_age = getResources().getStringArray(R.array.array_age_boy_v2);
+                            List<String> list_new_boy_age = Arrays.asList(array_new_boy_age);
+                            if (list_new_boy_age.contains(AgeMonth)) {   //arrays and string compare
 
                                 switch (random) {
                                     case 1:

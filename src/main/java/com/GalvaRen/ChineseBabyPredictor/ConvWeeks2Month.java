@@ -238,13 +238,13 @@ public class ConvWeeks2Month extends AppCompatActivity {
                         double days = Integer.valueOf(text_spinner_days);
                         double totalDays = weeks*7.0+days;
                         // average month length in days
-                        int totalDaysMonth = (int)(totalDays/30.417);
+                        int months = (int)(totalDays/30.417);
                         // The remainder is 73 - 2*30.417 = 12.166, which is cut to 12 days when
                         // the result text is built.
-                        double totalDaysMonth1 = totalDays%30.417;
+                        double remainingDays = totalDays%30.417;
 
-                        String weeksMonths = context.getString(R.string.num_ofmonthspreg) + totalDaysMonth +
-                                context.getString(R.string.monthAnd) + (int)totalDaysMonth1 + context.getString(R.string.days);
+                        String weeksMonths = context.getString(R.string.num_ofmonthspreg) + months +
+                                context.getString(R.string.monthAnd) + (int)remainingDays + context.getString(R.string.days);
 
                         title_conv_weeks.setText(weeksMonths);
 

@@ -234,19 +234,18 @@ public class Ovulation extends AppCompatActivity {
                         Calendar sCalendar = Calendar.getInstance();
 
 
-                        // Despite the names, month_int holds the day, year holds the month, and
-                        // date_int holds the current year. These parse as integers and throw
-                        // NumberFormatException otherwise.
-                        int month_int = Integer.valueOf(text_spinner_day);
-                        int year = Integer.valueOf(text_spinner_month);
-                        int date_int = sCalendar.get(Calendar.YEAR);
+                        // The day and month parse as integers and throw NumberFormatException
+                        // otherwise; the year is the current one.
+                        int day_int = Integer.valueOf(text_spinner_day);
+                        int month_int = Integer.valueOf(text_spinner_month);
+                        int year_int = sCalendar.get(Calendar.YEAR);
                         int doraLength = Integer.valueOf(text_spinner_doralength);
 
 
                         // The year is always the current one, so the result is taken to fall in
                         // this calendar year.
-                        input = text_spinner_day + "-" + text_spinner_month + "-" + date_int;
-                        sCalendar.set(month_int, year, date_int);
+                        input = text_spinner_day + "-" + text_spinner_month + "-" + year_int;
+                        sCalendar.set(day_int, month_int, year_int);
 
 
                         // The pattern must match the "day-month-year" order built into input.
@@ -255,48 +254,48 @@ public class Ovulation extends AppCompatActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
                         // Start of the fertile window: cycle length - 16 days after the last period
-                        Calendar myNextState1;
-                        myNextState1 = Calendar.getInstance();
+                        Calendar fertileStart;
+                        fertileStart = Calendar.getInstance();
                         // If parsing fails, the calendar keeps the current time and the offset
                         // below is counted from today.
                         try {
-                            myNextState1.setTime(sdf.parse(input));
+                            fertileStart.setTime(sdf.parse(input));
                         } catch (ParseException e1) {
                             e1.printStackTrace();
                         }
 
                         // Example: last period 05-03, cycle 28 gives +12 days, so 17-03. A cycle
                         // under 16 days gives a negative offset, a date before the last period.
-                        myNextState1.add(Calendar.DATE, doraLength-16);
-                        Date resultdate1 = new Date(myNextState1.getTimeInMillis());
+                        fertileStart.add(Calendar.DATE, doraLength-16);
+                        Date resultdate1 = new Date(fertileStart.getTimeInMillis());
 
                         input_16= sdf.format(resultdate1);
 
                         // End of the fertile window: cycle length - 12 days after the last period
-                        Calendar myNextState;
-                        myNextState = Calendar.getInstance();
+                        Calendar fertileEnd;
+                        fertileEnd = Calendar.getInstance();
                         try {
-                            myNextState.setTime(sdf.parse(input));
+                            fertileEnd.setTime(sdf.parse(input));
                         } catch (ParseException e2) {
                             e2.printStackTrace();
                         }
 
                         // Same example: 28 - 12 = +16 days, so 21-03. The window is always 4 days
                         // long, whatever the cycle length.
-                        myNextState.add(Calendar.DATE, doraLength-12);
+                        fertileEnd.add(Calendar.DATE, doraLength-12);
 
-                        Date resultdate = new Date(myNextState.getTimeInMillis());
+                        Date resultdate = new Date(fertileEnd.getTimeInMillis());
 
                         input_12= sdf.format(resultdate);
 
-                        String string= context.getString(R.string.dateOfLastPeriod)
+                        String result= context.getString(R.string.dateOfLastPeriod)
                                 +"\n"+input
                                 +"\n\n"+context.getString(R.string.moreFertileAllTime)
                                 +"\n"+input_16
                                 +"\n"+ context.getString(R.string.Until)
                                 +"\n"+input_12;
 
-                        title_pre_weeks.setText(string);
+                        title_pre_weeks.setText(result);
 
 
 

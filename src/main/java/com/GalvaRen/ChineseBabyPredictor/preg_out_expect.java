@@ -279,18 +279,18 @@ public class preg_out_expect extends AppCompatActivity {
 
                             long diff = currcal.getTimeInMillis() - inputCalendar.getTimeInMillis();
                             // Rounded to whole days of 86,400,000 ms, so a clock change in between
-                            // (a day of 23 or 25 hours) costs no day; a gap of 45 days gives x = 6
-                            // weeks, y = 3 days, z = 235, remaining 33 weeks 4 days.
+                            // (a day of 23 or 25 hours) costs no day; a gap of 45 days gives
+                            // weeks = 6, weekDays = 3, daysLeft = 235, remaining 33 weeks 4 days.
                             long noOfDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
-                            long x = noOfDays / 7;
-                            long y = noOfDays % 7;
+                            long weeks = noOfDays / 7;
+                            long weekDays = noOfDays % 7;
                             // Turns negative once more than 280 days have passed; Java division
-                            // and remainder then both truncate toward zero, so z = -10 shows as -1
-                            // weeks and -3 days.
-                            long z = DAYS_IN_PREGNANCY - noOfDays;
-                            long z_w = z / 7;
-                            long z_y = z % 7;
-                            String remaining = z_w + context.getString(R.string.weeksAnd) + z_y + context.getString(R.string.days);
+                            // and remainder then both truncate toward zero, so daysLeft = -10 shows
+                            // as -1 weeks and -3 days.
+                            long daysLeft = DAYS_IN_PREGNANCY - noOfDays;
+                            long weeksLeft = daysLeft / 7;
+                            long weekDaysLeft = daysLeft % 7;
+                            String remaining = weeksLeft + context.getString(R.string.weeksAnd) + weekDaysLeft + context.getString(R.string.days);
 
                             DateFormat dateFormat_14 = new SimpleDateFormat("dd-MM-yyyy");
                             Date thatDate_14;
@@ -315,7 +315,7 @@ public class preg_out_expect extends AppCompatActivity {
                             Calendar calendar_out = Calendar.getInstance();
                             try {
                                 // On a ParseException calendar_out keeps the current time, so the
-                                // due date is still today plus z days.
+                                // due date is still today plus daysLeft days.
                                 thatDate_out = dateFormat_out.parse(currentDate);
                                 calendar_out.setTime(thatDate_out);
                             } catch (ParseException e) {
@@ -323,30 +323,28 @@ public class preg_out_expect extends AppCompatActivity {
                             }
                             // Today plus the remaining days, which is the period date plus 280
                             // days.
-                            calendar_out.add(Calendar.DATE, (int) z);
+                            calendar_out.add(Calendar.DATE, (int) daysLeft);
                             Date newDate_out = new Date(calendar_out.getTimeInMillis());
                             currentDate_out = dateFormat_out.format(newDate_out);
 
                             //days to months calc:
-                            double weeks = noOfDays;
                             // 30.417 is the average month length (365 / 12); for 100 days this
                             // gives 3 months and (int) 8.749 = 8 days.
-                            double months = (weeks / 30.417);
-                            String out_months = context.getString(R.string.num_ofmonthspreg) + (int) months + context.getString(R.string.monthAnd) + (int) (weeks % 30.417) + context.getString(R.string.days);
+                            double months = noOfDays / 30.417;
+                            String out_months = context.getString(R.string.num_ofmonthspreg) + (int) months + context.getString(R.string.monthAnd) + (int) (noOfDays % 30.417) + context.getString(R.string.days);
                             //remaining days to months calc:
-                            double r_weeks = z;
-                            double r_months = r_weeks / 30.417;
-                            String remaining_month = context.getString(R.string.remainingForDelivery) + (int) r_months + context.getString(R.string.monthAnd) + (int) (r_weeks % 30.417) + context.getString(R.string.days);
+                            double r_months = daysLeft / 30.417;
+                            String remaining_month = context.getString(R.string.remainingForDelivery) + (int) r_months + context.getString(R.string.monthAnd) + (int) (daysLeft % 30.417) + context.getString(R.string.days);
 
                             // "calcweeks" gets the short summary; any other title gets the full
                             // breakdown in days, weeks and months.
                             if (TitleFromExtra.equalsIgnoreCase("calcweeks")) {
-                                String x_y_output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n\n " + context.getString(R.string.numberOfweeksPreg) + x + context.getString(R.string.weeksAnd) + y + context.getString(R.string.days) + "\n " + context.getString(R.string.remainingForDelivery) + remaining + "\n\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
-                                title_pre_weeks.setText(x_y_output);
+                                String output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n\n " + context.getString(R.string.numberOfweeksPreg) + weeks + context.getString(R.string.weeksAnd) + weekDays + context.getString(R.string.days) + "\n " + context.getString(R.string.remainingForDelivery) + remaining + "\n\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
+                                title_pre_weeks.setText(output);
 
                             } else {
-                                String x_y_output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n" + context.getString(R.string.numberOfDaysPreg) + noOfDays + context.getString(R.string.days) + "\n" + context.getString(R.string.numberOfweeksPreg) + x + context.getString(R.string.weeksAnd) + y + context.getString(R.string.days) + "\n" + out_months + "\n\n" + context.getString(R.string.remainingForDelivery) + z + context.getString(R.string.days) + "\n" + context.getString(R.string.remainingForDelivery) + remaining + "\n" + remaining_month + "\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
-                                title_pre_weeks.setText(x_y_output);
+                                String output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n" + context.getString(R.string.numberOfDaysPreg) + noOfDays + context.getString(R.string.days) + "\n" + context.getString(R.string.numberOfweeksPreg) + weeks + context.getString(R.string.weeksAnd) + weekDays + context.getString(R.string.days) + "\n" + out_months + "\n\n" + context.getString(R.string.remainingForDelivery) + daysLeft + context.getString(R.string.days) + "\n" + context.getString(R.string.remainingForDelivery) + remaining + "\n" + remaining_month + "\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
+                                title_pre_weeks.setText(output);
                             }
                             // Marks the result as shown so the next click takes the reset branch.
                             btn_preg_clicked = true;
@@ -386,13 +384,13 @@ public class preg_out_expect extends AppCompatActivity {
 
                             long diff = hej_cal.getTimeInMillis() - inputCal_hej.getTimeInMillis();
                             long noOfDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
-                            long x = noOfDays / 7;
-                            long y = noOfDays % 7;
+                            long weeks = noOfDays / 7;
+                            long weekDays = noOfDays % 7;
                             // Same value as DAYS_IN_PREGNANCY.
-                            long z = 280 - noOfDays;
-                            long z_w = z / 7;
-                            long z_y = z % 7;
-                            String remaining = z_w + context.getString(R.string.weeksAnd) + z_y + context.getString(R.string.days);
+                            long daysLeft = 280 - noOfDays;
+                            long weeksLeft = daysLeft / 7;
+                            long weekDaysLeft = daysLeft % 7;
+                            String remaining = weeksLeft + context.getString(R.string.weeksAnd) + weekDaysLeft + context.getString(R.string.days);
                             // hej_month is 0-based, so 1 is added only for display.
                             currentDate = hej_day + "-" + (hej_month + 1) + "-" + hej_year;
 
@@ -409,26 +407,24 @@ public class preg_out_expect extends AppCompatActivity {
                             }
 
                             //days to months calc:
-                            double weeks = noOfDays;
-                            double months = (weeks / 30.417);
-                            String out_months = context.getString(R.string.num_ofmonthspreg) + (int) months + context.getString(R.string.monthAnd) + (int) (weeks % 30.417) + context.getString(R.string.days);
+                            double months = noOfDays / 30.417;
+                            String out_months = context.getString(R.string.num_ofmonthspreg) + (int) months + context.getString(R.string.monthAnd) + (int) (noOfDays % 30.417) + context.getString(R.string.days);
 
                             // Months and days remaining until the expected delivery date
-                            double r_weeks = z;
-                            double r_months = r_weeks / 30.417;
-                            String remaining_month = context.getString(R.string.remainingForDelivery) + (int) r_months + context.getString(R.string.monthAnd) + (int) (r_weeks % 30.417) + context.getString(R.string.days);
+                            double r_months = daysLeft / 30.417;
+                            String remaining_month = context.getString(R.string.remainingForDelivery) + (int) r_months + context.getString(R.string.monthAnd) + (int) (daysLeft % 30.417) + context.getString(R.string.days);
 
                             // Expected delivery date: today plus the days left, in the Umm al-Qura calendar
-                            hej_cal.add(Calendar.DATE, (int) z);
+                            hej_cal.add(Calendar.DATE, (int) daysLeft);
                             currentDate_out = hej_cal.get(Calendar.DAY_OF_MONTH) + "-" + (hej_cal.get(Calendar.MONTH) + 1) + "-" + hej_cal.get(Calendar.YEAR);
 
                             if (TitleFromExtra.equalsIgnoreCase("calcweeks")) {
-                                String x_y_output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n\n" + context.getString(R.string.numberOfweeksPreg) + x + context.getString(R.string.weeksAnd) + y + context.getString(R.string.days) + "\n" + context.getString(R.string.remainingForDelivery) + remaining + "\n\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
-                                title_pre_weeks.setText(x_y_output);
+                                String output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n\n" + context.getString(R.string.numberOfweeksPreg) + weeks + context.getString(R.string.weeksAnd) + weekDays + context.getString(R.string.days) + "\n" + context.getString(R.string.remainingForDelivery) + remaining + "\n\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
+                                title_pre_weeks.setText(output);
 
                             } else {
-                                String x_y_output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n" + context.getString(R.string.numberOfDaysPreg) + noOfDays + context.getString(R.string.days) + "\n" + context.getString(R.string.numberOfweeksPreg) + x + context.getString(R.string.weeksAnd) + y + context.getString(R.string.days) + "\n" + out_months + "\n\n" + context.getString(R.string.remainingForDelivery) + z + context.getString(R.string.days) + "\n" + context.getString(R.string.remainingForDelivery) + remaining + "\n" + remaining_month + "\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
-                                title_pre_weeks.setText(x_y_output);
+                                String output = context.getString(R.string.todayDate) + currentDate + "\n" + context.getString(R.string.dateOfLastPeriod) + input + "\n\n" + context.getString(R.string.expFertilizDate) + input_14 + "\n\n" + context.getString(R.string.numberOfDaysPreg) + noOfDays + context.getString(R.string.days) + "\n" + context.getString(R.string.numberOfweeksPreg) + weeks + context.getString(R.string.weeksAnd) + weekDays + context.getString(R.string.days) + "\n" + out_months + "\n\n" + context.getString(R.string.remainingForDelivery) + daysLeft + context.getString(R.string.days) + "\n" + context.getString(R.string.remainingForDelivery) + remaining + "\n" + remaining_month + "\n\n" + context.getString(R.string.expBirthDate) + currentDate_out;
+                                title_pre_weeks.setText(output);
                             }
                             btn_preg_clicked = true;
                             title_pre_weeksup.setVisibility(View.GONE);

@@ -43,12 +43,12 @@ public class newthink extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
 
-        List <String> your_array_list = Arrays.asList(
+        List <String> titles = Arrays.asList(
                 getResources().getStringArray(R.array.newthink_list)
         );
 
         ListView listView = view.findViewById(R.id.listView1);
-        ArrayAdapter arrayAdapter =new ArrayAdapter(getActivity(),android.R.layout.simple_list_item_1,your_array_list);
+        ArrayAdapter arrayAdapter =new ArrayAdapter(getActivity(),android.R.layout.simple_list_item_1,titles);
         listView.setAdapter(arrayAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long rowId) {
