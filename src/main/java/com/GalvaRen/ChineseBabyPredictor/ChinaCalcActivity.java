@@ -513,8 +513,7 @@ public class ChinaCalcActivity extends AppCompatActivity {
      * activity, so this screen stays in the back stack.
      */
     public void showNativePopup() {
-        Intent i = new Intent(context, NativeAdEnd.class);
-        startActivity(i);
+        startActivity(new Intent(context, NativeAdEnd.class));
     }
 
     @Override

@@ -105,11 +105,7 @@ public class ConvWeeks2Month extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(getString(R.string.InterstitialInside));
 
 
-        // Request for Ads
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-
-        // Load ads into Interstitial Ads
-        mInterstitialAd.loadAd(adRequest1);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         mInterstitialAd.setAdListener(new AdListener() {
 
@@ -141,7 +137,7 @@ public class ConvWeeks2Month extends AppCompatActivity {
         });
 
         // The up arrow is enabled only on API level 19 and higher.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
@@ -223,8 +219,7 @@ public class ConvWeeks2Month extends AppCompatActivity {
                         // appears.
                         if (mInterstitialAd.isLoaded()) {
 
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     mInterstitialAd.show();
                                 }

@@ -2,7 +2,6 @@ package com.GalvaRen.ChineseBabyPredictor;
 
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -213,15 +212,9 @@ public class MainActivity extends AppCompatActivity
         isInternetPresent = cd.isConnectingToInternet();
 
 
-        // Runs only while the flag is still false and a connection is present. Both operands are
-        // plain booleans, so the non-short-circuit & gives the same result as &&.
-        if (!fcm_sent & isInternetPresent) {
+        // Runs only while the flag is still false and a connection is present.
+        if (!fcm_sent && isInternetPresent) {
 
-            BroadcastReceiver mRegistrationBroadcastReceiver = new BroadcastReceiver() {
-                @Override
-                public void onReceive(Context context, Intent intent) {
-                }
-            };
             // Anything other than SUCCESS leads to the dialog, and the flag is not set.
             final int result = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(this);
 

@@ -32,7 +32,6 @@ import com.weiwangcn.betterspinner.library.material.MaterialBetterSpinner;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Date;
 
 /**
  * Calculator screen for the fertile window. One button toggles between the input form and the
@@ -222,8 +221,7 @@ public class Ovulation extends AppCompatActivity {
                         // The result views are set synchronously below, so they are already in
                         // place when the delayed show runs on this thread's looper.
                         if (mInterstitialAd.isLoaded()) {
-                            Handler handler = new Handler();
-                            handler.postDelayed(new Runnable() {
+                            new Handler().postDelayed(new Runnable() {
                                 public void run() {
                                     mInterstitialAd.show();
                                 }
@@ -235,7 +233,7 @@ public class Ovulation extends AppCompatActivity {
 
 
                         // The day and month parse as integers and throw NumberFormatException
-                        // otherwise; the year is the current one.
+                        // otherwise.
                         int day_int = Integer.valueOf(text_spinner_day);
                         int month_int = Integer.valueOf(text_spinner_month);
                         int year_int = sCalendar.get(Calendar.YEAR);
@@ -254,8 +252,7 @@ public class Ovulation extends AppCompatActivity {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
 
                         // Start of the fertile window: cycle length - 16 days after the last period
-                        Calendar fertileStart;
-                        fertileStart = Calendar.getInstance();
+                        Calendar fertileStart = Calendar.getInstance();
                         // If parsing fails, the calendar keeps the current time and the offset
                         // below is counted from today.
                         try {
@@ -267,13 +264,11 @@ public class Ovulation extends AppCompatActivity {
                         // Example: last period 05-03, cycle 28 gives +12 days, so 17-03. A cycle
                         // under 16 days gives a negative offset, a date before the last period.
                         fertileStart.add(Calendar.DATE, doraLength-16);
-                        Date resultdate1 = new Date(fertileStart.getTimeInMillis());
 
-                        input_16= sdf.format(resultdate1);
+                        input_16= sdf.format(fertileStart.getTime());
 
                         // End of the fertile window: cycle length - 12 days after the last period
-                        Calendar fertileEnd;
-                        fertileEnd = Calendar.getInstance();
+                        Calendar fertileEnd = Calendar.getInstance();
                         try {
                             fertileEnd.setTime(sdf.parse(input));
                         } catch (ParseException e2) {
@@ -284,9 +279,7 @@ public class Ovulation extends AppCompatActivity {
                         // long, whatever the cycle length.
                         fertileEnd.add(Calendar.DATE, doraLength-12);
 
-                        Date resultdate = new Date(fertileEnd.getTimeInMillis());
-
-                        input_12= sdf.format(resultdate);
+                        input_12= sdf.format(fertileEnd.getTime());
 
                         String result= context.getString(R.string.dateOfLastPeriod)
                                 +"\n"+input
@@ -359,8 +352,7 @@ public class Ovulation extends AppCompatActivity {
     }
 
     public  void showNativePopup(){
-        Intent i = new Intent(context, NativeAdEnd.class);
-        startActivity(i);
+        startActivity(new Intent(context, NativeAdEnd.class));
 
     }
 

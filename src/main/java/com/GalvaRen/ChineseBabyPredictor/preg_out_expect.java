@@ -35,7 +35,6 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Date;
 import java.util.List;
 import java.util.Objects;
 
@@ -156,7 +155,6 @@ public class preg_out_expect extends AppCompatActivity {
         TitleFromExtra = intent.getStringExtra("title");
         TypeFromExtra = intent.getStringExtra("type");
 
-        // Main Code will be start here
         cardView = findViewById(R.id.cardView);
 
         title_pre_weeksup = findViewById(R.id.title_pre_weeksup);
@@ -293,39 +291,33 @@ public class preg_out_expect extends AppCompatActivity {
                             String remaining = weeksLeft + context.getString(R.string.weeksAnd) + weekDaysLeft + context.getString(R.string.days);
 
                             DateFormat dateFormat_14 = new SimpleDateFormat("dd-MM-yyyy");
-                            Date thatDate_14;
                             Calendar calendar_14 = Calendar.getInstance();
                             try {
                                 // On a ParseException calendar_14 keeps the current time, so the
                                 // fertilization date falls back to today plus 14 days.
-                                thatDate_14 = dateFormat_14.parse(input);
-                                calendar_14.setTime(thatDate_14);
+                                calendar_14.setTime(dateFormat_14.parse(input));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                             // Fertilization is taken as 14 days after the period date.
                             calendar_14.add(Calendar.DATE, 14);
-                            Date newDate_14 = new Date(calendar_14.getTimeInMillis());
-                            input_14 = dateFormat_14.format(newDate_14);
+                            input_14 = dateFormat_14.format(calendar_14.getTime());
 
                             currentDate = currDay + "-" + currMonth + "-" + currYear;
 
                             DateFormat dateFormat_out = new SimpleDateFormat("dd-MM-yyyy");
-                            Date thatDate_out;
                             Calendar calendar_out = Calendar.getInstance();
                             try {
                                 // On a ParseException calendar_out keeps the current time, so the
                                 // due date is still today plus daysLeft days.
-                                thatDate_out = dateFormat_out.parse(currentDate);
-                                calendar_out.setTime(thatDate_out);
+                                calendar_out.setTime(dateFormat_out.parse(currentDate));
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
                             // Today plus the remaining days, which is the period date plus 280
                             // days.
                             calendar_out.add(Calendar.DATE, (int) daysLeft);
-                            Date newDate_out = new Date(calendar_out.getTimeInMillis());
-                            currentDate_out = dateFormat_out.format(newDate_out);
+                            currentDate_out = dateFormat_out.format(calendar_out.getTime());
 
                             //days to months calc:
                             // 30.417 is the average month length (365 / 12); for 100 days this
@@ -386,8 +378,7 @@ public class preg_out_expect extends AppCompatActivity {
                             long noOfDays = Math.round(diff / (24 * 60 * 60 * 1000.0));
                             long weeks = noOfDays / 7;
                             long weekDays = noOfDays % 7;
-                            // Same value as DAYS_IN_PREGNANCY.
-                            long daysLeft = 280 - noOfDays;
+                            long daysLeft = DAYS_IN_PREGNANCY - noOfDays;
                             long weeksLeft = daysLeft / 7;
                             long weekDaysLeft = daysLeft % 7;
                             String remaining = weeksLeft + context.getString(R.string.weeksAnd) + weekDaysLeft + context.getString(R.string.days);
